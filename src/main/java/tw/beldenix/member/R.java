@@ -1,0 +1,57 @@
+package tw.beldenix.member;
+
+public final class R {
+    private R() {}
+
+    public static final class color {
+        private color() {}
+
+        public static int ic_launcher_background = 2131034203;
+    }
+
+    public static final class drawable {
+        private drawable() {}
+
+        public static int ic_launcher_background = 2131165325;
+        public static int ic_launcher_foreground = 2131165326;
+        public static int splash = 2131165352;
+    }
+
+    public static final class layout {
+        private layout() {}
+
+        public static int activity_main = 2131427357;
+    }
+
+    public static final class mipmap {
+        private mipmap() {}
+
+        public static int ic_launcher = 2131558400;
+        public static int ic_launcher_foreground = 2131558401;
+        public static int ic_launcher_round = 2131558402;
+    }
+
+    public static final class string {
+        private string() {}
+
+        public static int app_name = 2131623964;
+        public static int custom_url_scheme = 2131623999;
+        public static int package_name = 2131624022;
+        public static int title_activity_main = 2131624083;
+    }
+
+    public static final class style {
+        private style() {}
+
+        public static int AppTheme = 2131689478;
+        public static int AppTheme_NoActionBar = 2131689480;
+        public static int AppTheme_NoActionBarLaunch = 2131689481;
+    }
+
+    public static final class xml {
+        private xml() {}
+
+        public static int config = 2131820544;
+        public static int file_paths = 2131820545;
+    }
+}
