@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -20,11 +24,24 @@ import com.getcapacitor.Bridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+  private static final String MEMBER = "https://www.member-shop.example/member/";
+  private static final String TICKET = "0123456789abcdef".repeat(4);
+
+  private static Intent link(String uri) {
+    return new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+  }
+
+  private static String loadedUrl(MainActivity activity) {
+    shadowMainLooper().idle();
+    return shadowOf(activity.getBridge().getWebView()).getLastLoadedUrl();
+  }
 
   private static LinearLayout overlay(MainActivity activity) {
     ViewGroup root = activity.findViewById(android.R.id.content);
@@ -38,8 +55,7 @@ public class MainActivityTest {
     assertNotNull(bridge.getPlugin("LineLogin"));
     assertNotNull(bridge.getPlugin("TaobaoImport"));
     WebView webView = bridge.getWebView();
-    shadowMainLooper().idle();
-    assertEquals("https://www.member-shop.example/member/", shadowOf(webView).getLastLoadedUrl());
+    assertEquals(MEMBER, loadedUrl(activity));
 
     LinearLayout box = overlay(activity);
     assertEquals(R.mipmap.ic_launcher_round, shadowOf(((ImageView) box.getChildAt(0)).getDrawable()).getCreatedFromResId());
@@ -59,5 +75,36 @@ public class MainActivityTest {
     assertNotNull(box.getParent());
     shadowMainLooper().idleFor(Duration.ofMillis(1500));
     assertNull(box.getParent());
+  }
+
+  @Test
+  public void aLineReturnLinkStartsTheAppOnTheMemberPageWithTheTicket() {
+    Intent intent = link("bayinyimember://line?t=" + TICKET);
+    ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+    assertEquals(MainActivity.class.getName(), handler.activityInfo.name);
+    assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, handler.activityInfo.launchMode);
+
+    MainActivity activity = Device.launch(intent).get();
+    assertEquals(MEMBER + "#line-ticket=" + TICKET, loadedUrl(activity));
+    assertNull(intent.getData());
+  }
+
+  @Test
+  public void aLineReturnLinkReachesTheRunningApp() {
+    ActivityController<MainActivity> controller = Device.launch(new Intent(Intent.ACTION_MAIN));
+    Intent intent = link("bayinyimember://line?t=" + TICKET);
+    controller.newIntent(intent);
+    assertEquals(MEMBER + "#line-ticket=" + TICKET, loadedUrl(controller.get()));
+    assertNull(intent.getData());
+  }
+
+  @Test
+  public void otherLinksLeaveTheWebViewWhereItWas() {
+    ActivityController<MainActivity> controller = Device.launch(new Intent(Intent.ACTION_MAIN));
+    for (String uri : new String[] {"bayinyimember://line?t=" + TICKET.substring(1), "bayinyimember://line?t=" + TICKET.toUpperCase(),
+        "bayinyimember://line", "https://line?t=" + TICKET, "bayinyimember://shop?t=" + TICKET}) {
+      controller.newIntent(link(uri));
+      assertEquals(uri, MEMBER, loadedUrl(controller.get()));
+    }
   }
 }
