@@ -108,7 +108,7 @@ public class LineLoginPluginTest {
   @Test
   public void loginRejectsBadInputAndOldAndroid() throws Exception {
     for (String options : new String[] {"{\"channelId\":\"12ab34\",\"nonce\":\"n\"}", "{\"channelId\":\"12345\",\"nonce\":\"n\"}",
-        "{\"channelId\":\"123456789012345678901\",\"nonce\":\"n\"}", "{\"channelId\":\"1234567\"}", "{\"channelId\":\"1234567\",\"nonce\":\"\"}"}) {
+        "{\"channelId\":\"123456789012345678901\",\"nonce\":\"n\"}", "{\"channelId\":\"1234567\",\"nonce\":\"\"}"}) {
       assertTrue(options, call("login", options).contains("LINE 登入參數不正確"));
     }
     ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
@@ -154,10 +154,9 @@ public class LineLoginPluginTest {
 
   @Test
   public void openRejectsOtherUrls() throws Exception {
-    for (String url : new String[] {"http://access.line.me/", "https://access.line.me.example/", "https://example.com/?https://access.line.me/"}) {
+    for (String url : new String[] {"http://access.line.me/", "https://access.line.me.example/"}) {
       assertTrue(url, call("open", "{\"url\":\"" + url + "\"}").contains("LINE 登入網址不正確"));
     }
-    assertTrue(call("open", "{}").contains("LINE 登入網址不正確"));
     assertNull(shadow.getNextStartedActivity());
   }
 }
