@@ -60,6 +60,11 @@ public final class Device {
     return Robolectric.buildActivity(MainActivity.class, intent).setup();
   }
 
+  // The WebView telling the bridge that the page it was given has finished loading.
+  static void pageLoaded(WebView webView) {
+    shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
+  }
+
   // The page's message to Capacitor's androidBridge; returns the bridge's last answer to the page.
   static String page(MainActivity activity, String json) throws InterruptedException {
     Bridge bridge = activity.getBridge();

@@ -48,12 +48,16 @@ public class LineLoginPluginTest {
       + method + "\",\"options\":" + options + "}");
   }
 
-  // Logs in and answers with LINE's screen's result; returns the plugin's answer to the page.
-  private String loginResult(int resultCode, Intent data) throws InterruptedException {
-    call("login", LOGIN);
-    shadow.receiveResult(shadow.getNextStartedActivity(), resultCode, data);
+  // LINE's screen answering the login it was started for; returns the plugin's answer to the page.
+  private String lineAnswers(Intent lineScreen, int resultCode, Intent data) {
+    shadow.receiveResult(lineScreen, resultCode, data);
     shadowMainLooper().idle();
     return shadowOf(activity.getBridge().getWebView()).getLastEvaluatedJavascript();
+  }
+
+  private String loginResult(int resultCode, Intent data) throws InterruptedException {
+    call("login", LOGIN);
+    return lineAnswers(shadow.getNextStartedActivity(), resultCode, data);
   }
 
   private static Intent line(String responseCode) {
@@ -89,9 +93,7 @@ public class LineLoginPluginTest {
     assertEquals("n-1", line.getStringExtra("nonce"));
     assertEquals("normal", line.getStringExtra("botPrompt"));
 
-    shadow.receiveResult(line, Activity.RESULT_OK, line("SUCCESS").putExtra("idToken", "raw.id.token"));
-    shadowMainLooper().idle();
-    String answer = shadowOf(activity.getBridge().getWebView()).getLastEvaluatedJavascript();
+    String answer = lineAnswers(line, Activity.RESULT_OK, line("SUCCESS").putExtra("idToken", "raw.id.token"));
     assertTrue(answer, answer.contains("\"callbackId\":\"7\"") && answer.contains("\"success\":true")
       && answer.contains("\"idToken\":\"raw.id.token\""));
   }

@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -54,7 +53,6 @@ public class MainActivityTest {
     Bridge bridge = activity.getBridge();
     assertNotNull(bridge.getPlugin("LineLogin"));
     assertNotNull(bridge.getPlugin("TaobaoImport"));
-    WebView webView = bridge.getWebView();
     assertEquals(MEMBER, loadedUrl(activity));
 
     LinearLayout box = overlay(activity);
@@ -62,7 +60,7 @@ public class MainActivityTest {
     assertTrue(box.getChildAt(1) instanceof ProgressBar);
     assertEquals("載入中，請稍後…", ((TextView) box.getChildAt(2)).getText().toString());
 
-    shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
+    Device.pageLoaded(bridge.getWebView());
     shadowMainLooper().idleFor(Duration.ofMillis(300));
     assertNull(box.getParent());
   }

@@ -48,7 +48,7 @@ public class Start {
         if (word.length > 2) result.putExtra(word[1].equals("SUCCESS") ? "idToken" : "errorMessage", word[2]);
         shadow.receiveResult(lineScreen, Activity.RESULT_OK, result);
       } else if (word[0].equals("loaded")) {
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
+        Device.pageLoaded(webView);
       } else if (line.contains("://")) {
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(line.trim())));
       }
