@@ -72,7 +72,7 @@ public class MainActivity extends BridgeActivity {
     LinearLayout box = new LinearLayout(this);
     box.setOrientation(LinearLayout.VERTICAL);
     box.setGravity(Gravity.CENTER);
-    box.setBackgroundColor(0xFFFFFFFF);
+    box.setBackgroundColor(Color.WHITE);
     // Being clickable stops touches from reaching the WebView underneath.
     box.setClickable(true);
 
@@ -105,7 +105,7 @@ public class MainActivity extends BridgeActivity {
     label.setPadding(0, Math.round(14 * d), 0, 0);
     box.addView(label);
 
-    ViewGroup root = (ViewGroup) findViewById(android.R.id.content);
+    ViewGroup root = findViewById(android.R.id.content);
     root.addView(box, new FrameLayout.LayoutParams(
       FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     loading = box;
