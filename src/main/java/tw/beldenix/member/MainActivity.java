@@ -68,7 +68,7 @@ public class MainActivity extends BridgeActivity {
 
   // Native loading overlay shown above the WebView until the first page has loaded.
   private void showLoading() {
-    final float d = getResources().getDisplayMetrics().density;
+    final float density = getResources().getDisplayMetrics().density;
     LinearLayout box = new LinearLayout(this);
     box.setOrientation(LinearLayout.VERTICAL);
     box.setGravity(Gravity.CENTER);
@@ -80,8 +80,8 @@ public class MainActivity extends BridgeActivity {
     ImageView icon = new ImageView(this);
     icon.setImageResource(R.mipmap.ic_launcher_round);
     // 88 dp becomes pixels; at density 2.0 that is 176 px.
-    int s = Math.round(88 * d);
-    box.addView(icon, new LinearLayout.LayoutParams(s, s));
+    int iconSize = Math.round(88 * density);
+    box.addView(icon, new LinearLayout.LayoutParams(iconSize, iconSize));
     // The icon scales from 1.0 to 1.08 about its centre, taking 700 ms each way, forever.
     ScaleAnimation pulse = new ScaleAnimation(1f, 1.08f, 1f, 1.08f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
     pulse.setDuration(700);
@@ -92,9 +92,9 @@ public class MainActivity extends BridgeActivity {
     // Progress ring + label.
     ProgressBar spinner = new ProgressBar(this);
     spinner.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor("#CF3E1A")));
-    int spinnerSize = Math.round(36 * d);
+    int spinnerSize = Math.round(36 * density);
     LinearLayout.LayoutParams spinnerLp = new LinearLayout.LayoutParams(spinnerSize, spinnerSize);
-    spinnerLp.topMargin = Math.round(28 * d);
+    spinnerLp.topMargin = Math.round(28 * density);
     box.addView(spinner, spinnerLp);
 
     TextView label = new TextView(this);
@@ -102,7 +102,7 @@ public class MainActivity extends BridgeActivity {
     label.setTextSize(16);
     label.setTextColor(Color.parseColor("#444444"));
     label.setGravity(Gravity.CENTER);
-    label.setPadding(0, Math.round(14 * d), 0, 0);
+    label.setPadding(0, Math.round(14 * density), 0, 0);
     box.addView(label);
 
     ViewGroup root = findViewById(android.R.id.content);
